@@ -55,10 +55,14 @@ public class Car_App extends Activity
 			} 
 			finally
 			{
-				// Runs in finally, so the home screen opens even if the sleep is interrupted.
-				Intent intent= new Intent(Car_App.this,Tab_HomeScreen.class);
-				startActivity(intent);
-				finish();
+				// Runs in finally, so the home screen opens even if the sleep is interrupted,
+				// unless the skip button has already opened it and cleared _active.
+				if (_active)
+				{
+					Intent intent= new Intent(Car_App.this,Tab_HomeScreen.class);
+					startActivity(intent);
+					finish();
+				}
 			}
 		}
 	};
@@ -100,6 +104,7 @@ public class Car_App extends Activity
 
 			public void onClick(View v) {
 				
+				_active = false;
 				startActivity(new Intent(Car_App.this,
 						Tab_HomeScreen.class));
 				
@@ -131,5 +136,6 @@ public class Car_App extends Activity
 
 			}
 		});
+		handlersplash.sendEmptyMessage(SPLASH_THREAD);
 	}
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TabHost;
 
+import com.BeldeVex.Video.VideoList;
+
 public class Tab_HomeScreen extends TabActivity {
 
 	TabHost tabHost = null;
@@ -46,7 +48,7 @@ public class Tab_HomeScreen extends TabActivity {
 
 		tabspec_videos.setIndicator("",
 				getResources().getDrawable(R.drawable.videos)).setContent(
-				new Intent(this, Videos.class));
+				new Intent(this, VideoList.class));
 
 		tabspec_contactus.setIndicator("",
 				getResources().getDrawable(R.drawable.contactus)).setContent(

@@ -57,7 +57,7 @@ public class Camera_OldPhotos extends Activity {
 
 		// calling the taks here()
 
-		new ProgressTask().execute(null);
+		new ProgressTask().execute();
 	}
 
 	/** Perform action when the Hardware back key is pressed. */

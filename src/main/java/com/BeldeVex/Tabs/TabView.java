@@ -300,7 +300,7 @@ public class TabView {
 						+ File.separator + "carapp");
 		        
 				// An AsyncTask instance can execute only once, so each tap creates a new task.
-				new ProgressTask().execute(null);
+				new ProgressTask().execute();
 				
 			}
 
