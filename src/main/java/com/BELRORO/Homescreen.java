@@ -83,14 +83,12 @@ public class Homescreen extends Activity implements OnClickListener
 			year = cal.get(Calendar.YEAR);
 			month = cal.get(Calendar.MONTH);
 			day = cal.get(Calendar.DAY_OF_MONTH);
-			// HOUR is on a 12-hour clock (0–11) with no AM/PM, so 1 AM and 1 PM store the same
-			// time.
-			hours = cal.get(Calendar.HOUR);
+			hours = cal.get(Calendar.HOUR_OF_DAY);
 			min = cal.get(Calendar.MINUTE);
 			sec = cal.get(Calendar.SECOND);
 
 			// MONTH is zero-based, hence the +1. Fields are not zero-padded: day 5, MONTH 2 at
-			// 14:07:09 gives "5-3-<year>" and time "2-7-9".
+			// 14:07:09 gives "5-3-<year>" and time "14-7-9".
 			date = day + "-" + (month + 1) + "-" + year;
 			time = hours + "-" + min + "-" + sec;
 
@@ -105,12 +103,13 @@ public class Homescreen extends Activity implements OnClickListener
 			this.prefsEditor1.putString("status", "new");
 			this.prefsEditor1.commit();
 
-			shared_address = getSharedPreferences("shared_address",
+			shared_address = getSharedPreferences("shared_location",
 					Context.MODE_PRIVATE);
 			// This local editor shadows the prefsEditor1 field for the rest of the block. The
-			// address fields are cleared only for a new accident, and old records leave them
-			// unchanged.
+			// Location tab's stored address is cleared and its date replaced, without the '+',
+			// only for a new accident; old records leave them unchanged.
 			Editor prefsEditor1 = shared_address.edit();
+			prefsEditor1.putString("datetime", date + time);
 			prefsEditor1.putString("address", "");
 			prefsEditor1.putString("city", "");
 			prefsEditor1.putString("state", "");
@@ -147,7 +146,7 @@ public class Homescreen extends Activity implements OnClickListener
 			year = cal_old.get(Calendar.YEAR);
 			month = cal_old.get(Calendar.MONTH);
 			day = cal_old.get(Calendar.DAY_OF_MONTH);
-			hours = cal_old.get(Calendar.HOUR);
+			hours = cal_old.get(Calendar.HOUR_OF_DAY);
 			min = cal_old.get(Calendar.MINUTE);
 			sec = cal_old.get(Calendar.SECOND);
 

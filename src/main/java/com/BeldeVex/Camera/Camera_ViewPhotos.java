@@ -28,7 +28,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 /**
- * Lists every file in the carapp folder on external storage, each with a downsampled preview.
+ * Lists every .jpg file in the carapp folder on external storage, each with a downsampled preview.
  */
 public class Camera_ViewPhotos extends Activity {
 	
@@ -100,15 +100,15 @@ public class Camera_ViewPhotos extends Activity {
 				{
 					if (file.getName().endsWith("." + ext))
 					{
+						//loads the path of the photos to the arraylist.
+						photo_sdcardpath.add(appfolder.getAbsolutePath()
+								+ File.separator + file.getName());
+						// Every file is decoded up front on the main thread and kept in memory. An
+						// undecodable file adds a null entry, which shows as an empty image.
+						Bitmap bmp = decodeFile(file);
+						//loads the decoded bitmap to the arraylist
+						bmpphotos.add(bmp);					
 					}
-					//loads the path of the photos to the arraylist.
-					photo_sdcardpath.add(appfolder.getAbsolutePath()
-							+ File.separator + file.getName());
-					// Every file is decoded up front on the main thread and kept in memory. An
-					// undecodable file adds a null entry, which shows as an empty image.
-					Bitmap bmp = decodeFile(file);
-					//loads the decoded bitmap to the arraylist
-					bmpphotos.add(bmp);					
 				}
 
 			}

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.BeldeVex.Tabs.TabBarView;
 import com.BeldeVex.Tabs.TabHostProvider;
@@ -131,7 +132,7 @@ public class HomeTab_DriverInfo extends Activity
 			ed_witnessphone.setText(shared_driverinfo.getString("witnessphone","").trim());
 			ed_injuredname.setText(shared_driverinfo.getString("injuredname","").trim());
 			ed_injuredphone.setText(shared_driverinfo.getString("injuredphone","").trim());
-			// No field edits injurydesc. It is only carried from load to every save unchanged.
+			// The injury button's dialog edits injurydesc; it is carried from load to every save.
 			injurydesc = shared_driverinfo.getString("injurydesc","").trim();
 			ed_policename.setText(shared_driverinfo.getString("policename","").trim());
 			ed_policephone.setText(shared_driverinfo.getString("policephone","").trim());
@@ -153,6 +154,22 @@ public class HomeTab_DriverInfo extends Activity
 		{	
 			public void onClick(View v) 
 			{
+				// OK keeps the text in injurydesc, which the form stores with its other fields.
+				ed_injurydesc = new EditText(HomeTab_DriverInfo.this);
+				ed_injurydesc.setHint("Injury description");
+				ed_injurydesc.setText(injurydesc);
+				dialoginjurydesc = new AlertDialog.Builder(HomeTab_DriverInfo.this)
+						.setTitle("Injury description")
+						.setView(ed_injurydesc)
+						.setPositiveButton("OK", new DialogInterface.OnClickListener()
+						{
+							public void onClick(DialogInterface dialog, int which)
+							{
+								injurydesc = ed_injurydesc.getText().toString();
+							}
+						})
+						.create();
+				dialoginjurydesc.show();
 			}
 		});
 		
@@ -237,8 +254,58 @@ public class HomeTab_DriverInfo extends Activity
 		public void handleMessage(Message msg) 
 		{
 			int what = msg.what;
+			if (what == DIALOG_ADD_DRIVER)
+			{
+				// A second driver, stored under the first driver's keys followed by 1.
+				LinearLayout layout = new LinearLayout(HomeTab_DriverInfo.this);
+				layout.setOrientation(LinearLayout.VERTICAL);
+				ed_drivername1 = driverField(layout, "drivername1", "Driver name");
+				ed_driverphone1 = driverField(layout, "driverphone1", "Driver phone");
+				ed_licenseplate1 = driverField(layout, "licenseplate1", "Licence plate");
+				ed_insurance1 = driverField(layout, "insurance1", "Insurance company");
+				ed_policynum1 = driverField(layout, "policynum1", "Policy number");
+				ed_vehicelmake1 = driverField(layout, "vehicelmake1", "Vehicle make");
+				ed_vehiclemodel1 = driverField(layout, "vehiclemodel1", "Vehicle model");
+
+				btn_driver1_save = new Button(HomeTab_DriverInfo.this);
+				btn_driver1_save.setText("Save");
+				layout.addView(btn_driver1_save);
+				btn_driver1_save.setOnClickListener(new OnClickListener()
+				{
+					public void onClick(View v)
+					{
+						SharedPreferences.Editor prefsEditor1 = shared_driverinfo.edit();
+						prefsEditor1.putString("drivername1", ed_drivername1.getText().toString());
+						prefsEditor1.putString("driverphone1", ed_driverphone1.getText().toString());
+						prefsEditor1.putString("licenseplate1", ed_licenseplate1.getText().toString());
+						prefsEditor1.putString("insurance1", ed_insurance1.getText().toString());
+						prefsEditor1.putString("policynum1", ed_policynum1.getText().toString());
+						prefsEditor1.putString("vehicelmake1", ed_vehicelmake1.getText().toString());
+						prefsEditor1.putString("vehiclemodel1", ed_vehiclemodel1.getText().toString());
+						prefsEditor1.commit();
+						dialogadddriver.dismiss();
+					}
+				});
+
+				dialogadddriver = new Dialog(HomeTab_DriverInfo.this);
+				dialogadddriver.setTitle("Add a driver");
+				dialogadddriver.setContentView(layout);
+				dialogadddriver.show();
+			}
 		}
 	};
+
+	/**
+	 * Adds a field of the add-driver dialog that shows what is stored under key.
+	 */
+	EditText driverField(LinearLayout layout, String key, String hint)
+	{
+		EditText field = new EditText(this);
+		field.setHint(hint);
+		field.setText(shared_driverinfo.getString(key, ""));
+		layout.addView(field);
+		return field;
+	}
 	
 	/**
 	 * Goes to Tab_HomeScreen and finishes. onPause still saves the form on the way out.

@@ -59,12 +59,17 @@ public class HomeTab_Media extends Activity {
 
 		shared_status=getSharedPreferences("shared_status", MODE_PRIVATE);
 
-		// Icons are added only for a report not marked "old". For an "old" report the list stays
-		// empty and shows no rows.
+		// A new report offers the camera and the video recorder, an "old" one its photos and
+		// videos.
 		if(!shared_status.getString("status", "status").equals("old"))
 		{
 			mediaimages.add(R.drawable.camera);
 			mediaimages.add(R.drawable.video);
+		}
+		else
+		{
+			mediaimages.add(R.drawable.camerarecords);
+			mediaimages.add(R.drawable.videorecords);
 		}
 
 		lvmedia=(ListView)findViewById(R.id.ListView_media);

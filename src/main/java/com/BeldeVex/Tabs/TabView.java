@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -298,6 +299,7 @@ public class TabView {
 				// doInBackground both read appfolder.
 				appfolder=new File(Environment.getExternalStorageDirectory()
 						+ File.separator + "carapp");
+				appfolder.mkdirs();
 		        
 				// An AsyncTask instance can execute only once, so each tap creates a new task.
 				new ProgressTask().execute();
@@ -443,6 +445,15 @@ public class TabView {
 			// onPostExecute still opens the chooser.
 			try{
 				
+			// The captured photos are the media store's images, where CameraMain puts them.
+			arr_photospath=new ArrayList<String>();
+			cursor=context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+			while(cursor.moveToNext())
+			{
+				arr_photospath.add(cursor.getString(0));
+			}
+			cursor.close();
 			zipfiles(arr_photospath);
 			 // This must name the same file zipfiles just wrote: appfolder plus datetime plus
 			 // ".zip".
@@ -455,11 +466,11 @@ public class TabView {
 				email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"reports@lawfirm.example"});  
   
 				email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Car Accident Report"); 
-				// The first nine characters of datetime are sent as the date, and the rest as the
-				// time with '-' turned into ':'. For a 15-character value, characters 0-8 are the
-				// date and 9-14 the time. Fields are read from preferences at send time, with
-				// empty strings for missing keys.
-				email.putExtra(android.content.Intent.EXTRA_TEXT, "Your Information "+"\n"+" firstname:"+shared_yourinfo.getString("firstname", "")+"\n"+" lastname:"+shared_yourinfo.getString("lastname", "")+"\n"+" License No:"+"\t"+shared_yourinfo.getString("licenseno", "")+"\n"+" State:"+"\t"+shared_yourinfo.getString("state", "")+"\n"+" Phoneno:"+shared_yourinfo.getString("phone", "")+"\n"+" Email:"+"\t"+shared_yourinfo.getString("emailid", "")+"\n"+" LicensePlate: "+"\t"+shared_yourinfo.getString("licenseplate", "")+"\n"+" Make: "+"\t"+shared_yourinfo.getString("vehiclemake", "")+"\n"+" Model: "+"\t"+shared_yourinfo.getString("vehiclemodel", "")+"\n\n"+"Location Information"+"\n\n"+" Date:"+"\t"+datetime.substring(0,9)+"\n"+" Time:"+"\t"+datetime.substring(9,datetime.length()).replace("-", ":")+"\n"+" Address:"+"\t"+shared_location.getString("address", "")+"\n"+" City :"+shared_location.getString("city", "")+"\n"+" State:"+"\t"+shared_location.getString("state", "")+"\n"+" Country :"+shared_location.getString("country", "")+"\n"+" Latitude :"+shared_location.getString("latitude", "")+"\n"+" Longitude :"+shared_location.getString("longitude", "")+"\n\n"+"Other Driver Information"+"\n\n"+" Drivername:"+"\t"+shared_driverinfo.getString("drivername", "")+"\n"+" Driverphone:"+"\t"+shared_driverinfo.getString("driverphone", "")+"\n"+" LicensePlate:"+"\t"+shared_driverinfo.getString("licenseplate", "")+"\n"+" InsuranceCompany:"+"\t"+shared_driverinfo.getString("insurance", "")+"\n"+" PolicyNumber:"+"\t"+shared_driverinfo.getString("policynum", "")+"\n"+" VehicleMake:"+"\t"+shared_driverinfo.getString("vehicelmake", "")+"\n"+" VehicleModel:"+"\t"+shared_driverinfo.getString("vehiclemodel", "")+"\n"+" WitnessName:"+"\t"+shared_driverinfo.getString("witnessname", "")+"\n"+" WitnessPhoneNumber:"+"\t"+shared_driverinfo.getString("witnessphone", "")+"\n"+" Injured Name:"+"\t"+shared_driverinfo.getString("injuredname", "")+"\n"+" Injured Phone Number:"+"\t"+shared_driverinfo.getString("injuredphone", "")+"\n"+" PoliceName:"+"\t"+shared_driverinfo.getString("policename", "")+"\n"+" Police Phone Number:"+"\t"+shared_driverinfo.getString("policephone", "")+"\n"+" Report Number:"+"\t"+shared_driverinfo.getString("policereportnum", "")+""); 
+				email.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+				// The first ten characters of datetime are sent as the date, as the Location tab
+				// cuts it, and the rest as the time with '-' turned into ':'. Fields are read from
+				// preferences at send time, with empty strings for missing keys.
+				email.putExtra(android.content.Intent.EXTRA_TEXT, "Your Information "+"\n"+" firstname:"+shared_yourinfo.getString("firstname", "")+"\n"+" lastname:"+shared_yourinfo.getString("lastname", "")+"\n"+" License No:"+"\t"+shared_yourinfo.getString("licenseno", "")+"\n"+" State:"+"\t"+shared_yourinfo.getString("state", "")+"\n"+" Phoneno:"+shared_yourinfo.getString("phone", "")+"\n"+" Email:"+"\t"+shared_yourinfo.getString("emailid", "")+"\n"+" LicensePlate: "+"\t"+shared_yourinfo.getString("licenseplate", "")+"\n"+" Make: "+"\t"+shared_yourinfo.getString("vehiclemake", "")+"\n"+" Model: "+"\t"+shared_yourinfo.getString("vehiclemodel", "")+"\n\n"+"Location Information"+"\n\n"+" Date:"+"\t"+datetime.substring(0,10)+"\n"+" Time:"+"\t"+datetime.substring(10,datetime.length()).replace("-", ":")+"\n"+" Address:"+"\t"+shared_location.getString("address", "")+"\n"+" City :"+shared_location.getString("city", "")+"\n"+" State:"+"\t"+shared_location.getString("state", "")+"\n"+" Country :"+shared_location.getString("country", "")+"\n"+" Latitude :"+shared_location.getString("latitude", "")+"\n"+" Longitude :"+shared_location.getString("longitude", "")+"\n\n"+"Other Driver Information"+"\n\n"+" Drivername:"+"\t"+shared_driverinfo.getString("drivername", "")+"\n"+" Driverphone:"+"\t"+shared_driverinfo.getString("driverphone", "")+"\n"+" LicensePlate:"+"\t"+shared_driverinfo.getString("licenseplate", "")+"\n"+" InsuranceCompany:"+"\t"+shared_driverinfo.getString("insurance", "")+"\n"+" PolicyNumber:"+"\t"+shared_driverinfo.getString("policynum", "")+"\n"+" VehicleMake:"+"\t"+shared_driverinfo.getString("vehicelmake", "")+"\n"+" VehicleModel:"+"\t"+shared_driverinfo.getString("vehiclemodel", "")+"\n"+" WitnessName:"+"\t"+shared_driverinfo.getString("witnessname", "")+"\n"+" WitnessPhoneNumber:"+"\t"+shared_driverinfo.getString("witnessphone", "")+"\n"+" Injured Name:"+"\t"+shared_driverinfo.getString("injuredname", "")+"\n"+" Injured Phone Number:"+"\t"+shared_driverinfo.getString("injuredphone", "")+"\n"+" PoliceName:"+"\t"+shared_driverinfo.getString("policename", "")+"\n"+" Police Phone Number:"+"\t"+shared_driverinfo.getString("policephone", "")+"\n"+" Report Number:"+"\t"+shared_driverinfo.getString("policereportnum", "")+""); 
 				
 				
   				
