@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,7 +11,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,11 +29,11 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		Car_App splash = (Car_App) open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Car_App splash = (Car_App) AppTest.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		splash.splashTread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		Activity top = open(shadowOf(splash).getNextStartedActivity());
+		Activity top = AppTest.open(shadowOf(splash).getNextStartedActivity());
 		System.out.println("On top: " + top.getClass().getName());
 
 		View screen = top.getWindow().getDecorView();
@@ -44,10 +42,5 @@ public class Start {
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-	}
-
-	static Activity open(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 }
