@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -93,12 +90,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void emergencyServicesCallAndSearchNearTheLastFix() throws Exception {
-		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(32.95);
-		fix.setLongitude(-96.89);
-		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		lastFix(32.95, -96.89);
 
 		tap(home(), R.id.ImageButton_emergencyservices);
 		Activity emergency = next(EmergencyServicesMain.class);

@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -180,12 +177,7 @@ public class ReportTest extends AppTest {
 	@Test
 	@Config(shadows = GeocoderShadow.class)
 	public void currentPositionPinsTheFixAndATapOnTheMapFillsTheAddress() throws Exception {
-		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(40.7128);
-		fix.setLongitude(-74.006);
-		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		lastFix(40.7128, -74.006);
 		Address found = new Address(Locale.US);
 		found.setAddressLine(0, "1 Main St");
 		found.setLocality("New York");
@@ -247,13 +239,18 @@ public class ReportTest extends AppTest {
 		assertEquals("Neck pain", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
 	}
 
+	/** The add-driver dialog's fields and save button. */
+	static ViewGroup driverForm(Dialog dialog) {
+		return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	@Test
 	public void addDriverDialogStoresASecondDriverAndShowsItAgain() throws Exception {
 		Activity driver = reportTab(report(), 2, HomeTab_DriverInfo.class);
 		tap(driver, R.id.Button_addmoredriverinfo);
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup form = driverForm(dialog);
 		String[] hints = { "Driver name", "Driver phone", "Licence plate", "Insurance company", "Policy number",
 				"Vehicle make", "Vehicle model" };
 		for (int i = 0; i < hints.length; i++) {
@@ -268,7 +265,7 @@ public class ReportTest extends AppTest {
 
 		tap(driver, R.id.Button_addmoredriverinfo);
 		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup again = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup again = driverForm(ShadowDialog.getLatestDialog());
 		assertEquals("value 3", ((EditText) again.getChildAt(3)).getText().toString());
 	}
 
