@@ -287,12 +287,13 @@ public class ReportTest extends AppTest {
 	}
 
 	@Test
-	public void mailZipsThePhotosAndSendsTheReportAsEntered() throws Exception {
+	public void mailZipsTheTakenPhotosAndSendsTheReportAsEntered() throws Exception {
 		String photo = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "scene.jpg");
 		new File(photo).getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			out.write("a photo".getBytes());
 		}
+		addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "cancelled.jpg");
 		Activity media = report();
 		prefs("shared_datetime").edit().putString("datetime", "16-12-2026+6-53-49").commit();
 		tap(media, R.id.Button_step2);

@@ -451,7 +451,11 @@ public class TabView {
 					new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 			while(cursor.moveToNext())
 			{
-				arr_photospath.add(cursor.getString(0));
+				// The shot that ends CameraMain's loop is cancelled and leaves a row with no file.
+				if(new File(cursor.getString(0)).exists())
+				{
+					arr_photospath.add(cursor.getString(0));
+				}
 			}
 			cursor.close();
 			zipfiles(arr_photospath);
