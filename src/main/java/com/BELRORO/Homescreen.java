@@ -15,6 +15,7 @@ import android.view.Window;
 import com.BeldeVex.New_Accident.HomeTab_Media;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Home menu. The new-accident and old-records buttons store a timestamp and a status in shared
@@ -87,9 +88,10 @@ public class Homescreen extends Activity implements OnClickListener
 			min = cal.get(Calendar.MINUTE);
 			sec = cal.get(Calendar.SECOND);
 
-			// MONTH is zero-based, hence the +1. Fields are not zero-padded: day 5, MONTH 2 at
-			// 14:07:09 gives "5-3-<year>" and time "14-7-9".
-			date = day + "-" + (month + 1) + "-" + year;
+			// MONTH is zero-based, hence the +1. Day and month are zero-padded, so the date is
+			// always the 10 characters that its readers cut: day 5, MONTH 2 at 14:07:09 gives
+			// "05-03-<year>" and time "14-7-9".
+			date = String.format(Locale.US, "%02d-%02d-%d", day, month + 1, year);
 			time = hours + "-" + min + "-" + sec;
 
 			shared_datetime = getSharedPreferences("shared_datetime", Context.MODE_PRIVATE);
@@ -150,7 +152,7 @@ public class Homescreen extends Activity implements OnClickListener
 			min = cal_old.get(Calendar.MINUTE);
 			sec = cal_old.get(Calendar.SECOND);
 
-			date = day + "-" + (month + 1) + "-" + year;
+			date = String.format(Locale.US, "%02d-%02d-%d", day, month + 1, year);
 			time = hours + "-" + min + "-" + sec;
 
 			shared_datetime = getSharedPreferences("shared_datetime", Context.MODE_PRIVATE);

@@ -75,7 +75,8 @@ public class ReportTest extends AppTest {
 	/** The date of now as the home screen stamps it. */
 	static String today() {
 		Calendar now = Calendar.getInstance();
-		return now.get(Calendar.DAY_OF_MONTH) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.YEAR);
+		return String.format("%02d-%02d-%d", now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH) + 1,
+				now.get(Calendar.YEAR));
 	}
 
 	void assertStampedNow() {
