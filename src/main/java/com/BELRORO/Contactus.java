@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 /**
  * Contact screen: phone call, website, office map and email, each opened by tapping an image.
@@ -76,19 +77,20 @@ public class Contactus extends Activity
 				{
 					// The MIME type set here decides which apps are offered for this send.
 					email = new Intent(android.content.Intent.ACTION_SEND);
-					email.setType("jpeg/image");
+					email.setType("text/plain");
 					// EXTRA_EMAIL expects a String array, even for a single recipient.
 					String[] emailar = new String[1];
 					emailar[0] = "contact@law-office.example";
 		            email.putExtra(Intent.EXTRA_EMAIL, emailar);
 					email.putExtra(android.content.Intent.EXTRA_SUBJECT,"Car Accident Report");
 					email.putExtra(android.content.Intent.EXTRA_TEXT, "");
-					// Any failure to start, such as no app handling the send, is caught and
-					// ignored below.
+					// Any failure to start, such as no app handling the send, is caught below
+					// and shown in a toast.
 					startActivity(email);
 				} 
 				catch (Exception e)
 				{
+					Toast.makeText(Contactus.this, "No mail app is available.", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

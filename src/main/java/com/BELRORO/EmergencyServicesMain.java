@@ -193,4 +193,12 @@ public class EmergencyServicesMain extends Activity
 		finish();
 	}
 
+	// Location updates stop with the screen, so the listener no longer holds it.
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		locationManager.removeUpdates(locationListener);
+	}
+
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,8 +38,13 @@ public abstract class AppTest {
 
 	/** Opens the screen that an intent names, as the system does. */
 	static Activity open(Intent intent) throws ClassNotFoundException {
+		return start(intent).get();
+	}
+
+	/** Opens the screen that an intent names, and gives its controller, which pauses and destroys it as the system would. */
+	static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	/** The intent of the screen or host that the app started last, taken off the list. */
@@ -120,9 +126,13 @@ public abstract class AppTest {
 		}
 	}
 
+	LocationManager locations() {
+		return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+	}
+
 	/** Gives the GPS provider a last known fix. */
 	void lastFix(double latitude, double longitude) {
-		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locations = locations();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(latitude);
 		fix.setLongitude(longitude);

@@ -20,6 +20,7 @@ import com.BeldeVex.Video.VideoList;
 import com.BeldeVex.Video.VideoPlay;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -93,7 +94,8 @@ public class HomeTest extends AppTest {
 		lastFix(32.95, -96.89);
 
 		tap(home(), R.id.ImageButton_emergencyservices);
-		Activity emergency = next(EmergencyServicesMain.class);
+		ActivityController<? extends Activity> screen = start(assertStarted(EmergencyServicesMain.class));
+		Activity emergency = screen.get();
 		tap(emergency, R.id.ImageButton_call);
 		assertCall("tel:911");
 		int[] searches = { R.id.ImageButton_policestation, R.id.ImageButton_towtruck, R.id.ImageButton_taxi,
@@ -106,6 +108,8 @@ public class HomeTest extends AppTest {
 		}
 		tap(emergency, R.id.Button_back);
 		assertStarted(Tab_HomeScreen.class);
+		screen.destroy();
+		assertTrue(shadowOf(locations()).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

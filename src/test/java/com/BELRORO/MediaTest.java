@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -140,6 +141,8 @@ public class MediaTest extends AppTest {
 		writePhoto(new File(carapp, "two.jpg"));
 		new File(carapp, "16-12-20266-53-49.zip").createNewFile();
 
+		// An app that targets API 24 or later gets a SecurityException for world-readable preferences.
+		app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		Activity scenes = open(new Intent(app, Camera_ViewPhotos.class));
 		ListView list = (ListView) scenes.findViewById(R.id.ListView_viewphotos);
 		assertEquals(2, list.getAdapter().getCount());

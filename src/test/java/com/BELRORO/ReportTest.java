@@ -3,17 +3,21 @@ package com.BELRORO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,11 +41,13 @@ import com.google.android.maps.MapView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,6 +168,29 @@ public class ReportTest extends AppTest {
 		assertEquals("Dallas", field(again, R.id.EditText_city).getText().toString());
 	}
 
+	@Test
+	public void locationStoresTheEditedDateAndTimeOfANewReportAndKeepsThoseOfAnOldOne() throws Exception {
+		tap(report(), R.id.Button_step2);
+		ActivityController<? extends Activity> screen = start(assertStarted(HomeTab_Location.class));
+		Activity location = screen.get();
+		field(location, R.id.EditText_time).setText("9:30:0");
+		screen.pause();
+		assertEquals(today() + "9-30-0", prefs("shared_location").getString("datetime", ""));
+		screen.resume();
+		field(location, R.id.EditText_date).setText("05-03-2027");
+		tap(location, R.id.Button_step3);
+		assertEquals("05-03-20279-30-0", prefs("shared_location").getString("datetime", ""));
+
+		tap(home(), R.id.ImageButton_oldrecords);
+		tap(next(HomeTab_Media.class), R.id.Button_step2);
+		Activity old = next(HomeTab_Location.class);
+		assertEquals("9:30:0", field(old, R.id.EditText_time).getText().toString());
+		tap(old, R.id.Button_currentposition);
+		assertEquals("05-03-20279-30-0", prefs("shared_location").getString("datetime", ""));
+		tap(old, R.id.Button_step3);
+		assertEquals("05-03-20279-30-0", prefs("shared_location").getString("datetime", ""));
+	}
+
 	/** The geocoder host: it answers each question with the address that the test sets. */
 	@Implements(Geocoder.class)
 	public static class GeocoderShadow {
@@ -173,6 +202,15 @@ public class ReportTest extends AppTest {
 			asked = new double[] { latitude, longitude };
 			return found;
 		}
+	}
+
+	/** Checks that the map shows one pin, at its centre, on the fix, and gives where. */
+	static Point assertPinnedAtTheFix(Activity map) {
+		MapView mapView = (MapView) map.findViewById(R.id.mapView);
+		assertEquals(1, mapView.getOverlays().size());
+		Point pin = mapView.getProjection().toPixels(new GeoPoint(40712800, -74006000), null);
+		assertEquals(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2), pin);
+		return pin;
 	}
 
 	@Test
@@ -188,14 +226,20 @@ public class ReportTest extends AppTest {
 
 		Activity location = reportTab(report(), 1, HomeTab_Location.class);
 		tap(location, R.id.Button_currentposition);
-		next(Map_CurentLocation.class).onBackPressed();
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		ActivityController<? extends Activity> offline = start(assertStarted(Map_CurentLocation.class));
+		assertPinnedAtTheFix(offline.get());
+		offline.get().onBackPressed();
+		offline.destroy();
+		assertTrue(shadowOf(locations()).getLocationUpdateListeners().isEmpty());
+
+		shadowOf(network).setActiveNetworkInfo(online);
 		tap(next(HomeTab_Location.class), R.id.Button_currentposition);
 		Activity map = next(Map_CurentLocation.class);
-
 		MapView mapView = (MapView) map.findViewById(R.id.mapView);
-		assertEquals(1, mapView.getOverlays().size());
-		Point pin = mapView.getProjection().toPixels(new GeoPoint(40712800, -74006000), null);
-		assertEquals(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2), pin);
+		Point pin = assertPinnedAtTheFix(map);
 
 		mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pin.x, pin.y, 0));
 		assertEquals(40.7128, GeocoderShadow.asked[0], 1e-4);
@@ -325,5 +369,16 @@ public class ReportTest extends AppTest {
 		try (ZipFile archive = new ZipFile(zip)) {
 			assertNotNull(archive.getEntry(photo));
 		}
+	}
+
+	@Test
+	public void mailWithoutItsFolderOpensNoChooserAndSaysSo() throws Exception {
+		File carapp = new File(Environment.getExternalStorageDirectory(), "carapp");
+		carapp.getParentFile().mkdirs();
+		carapp.createNewFile();
+		tap(reportTab(report(), 3, HomeTab_YourInfo.class), R.id.Button_email);
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("The report could not be prepared for mail.", ShadowToast.getTextOfLatestToast());
+		assertNull(started());
 	}
 }

@@ -73,6 +73,8 @@ public class CameraMain extends Activity{
     		catch (Exception e) 
     		{
     			e.printStackTrace();
+    			// Back to the Media tab, as a cancelled shot goes.
+    			onBackPressed();
     		}    	}   		
     	};
 

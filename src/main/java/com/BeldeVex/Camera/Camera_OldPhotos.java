@@ -27,7 +27,7 @@ import com.BELRORO.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -304,6 +304,7 @@ public class Camera_OldPhotos extends Activity {
 						options.inPurgeable = true;
 						options.inScaled = true;
 						bm = BitmapFactory.decodeStream(fis, null, options);
+						fis.close();
 						
 						// A file that opens but will not decode is deleted from disk. Its
 						// media-store row is not removed here.
@@ -315,13 +316,13 @@ public class Camera_OldPhotos extends Activity {
 							}
 						}
 					}
-					catch (FileNotFoundException e) 
+					catch (IOException e) 
 					{
 						// A missing file is logged and skipped. The cursor still moves on below.
 						e.printStackTrace();
 					}
 
-					// This sits outside the try, so a FileNotFoundException does not stop the loop
+					// This sits outside the try, so an IOException does not stop the loop
 					// on the same row.
 					musiccursor.moveToNext();
 				}

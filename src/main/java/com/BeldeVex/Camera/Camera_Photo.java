@@ -12,7 +12,7 @@ import com.BELRORO.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows one image at full resolution from the path in the "photopath" extra.
@@ -62,9 +62,11 @@ public class Camera_Photo extends Activity{
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			// Full resolution at 4 bytes per pixel: a 3264x2448 photo takes about 32 MB.
 			o2.inSampleSize = 1;
-			bitmapimage = BitmapFactory.decodeStream(new FileInputStream(f),mrect,o2);
+			FileInputStream fis = new FileInputStream(f);
+			bitmapimage = BitmapFactory.decodeStream(fis,mrect,o2);
+			fis.close();
 			b = bitmapimage;
-		} catch (FileNotFoundException e) { }
+		} catch (IOException e) { }
 		// Returns null when the file is missing or cannot be decoded.
 		return b;
 	}

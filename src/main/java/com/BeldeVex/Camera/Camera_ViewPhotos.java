@@ -24,7 +24,7 @@ import com.BELRORO.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -71,9 +71,9 @@ public class Camera_ViewPhotos extends Activity {
 
 		lv_viewphotos = (ListView)findViewById(R.id.ListView_viewphotos);
 		
-		shared_photoscount   = getSharedPreferences("shared_photoscount", 1);
+		shared_photoscount   = getSharedPreferences("shared_photoscount", MODE_PRIVATE);
 		
-		shared_datetime      = getSharedPreferences("shared_datetime", 1);
+		shared_datetime      = getSharedPreferences("shared_datetime", MODE_PRIVATE);
 		
 		datetime = shared_datetime.getString("datetime", "datetime");
 
@@ -170,9 +170,11 @@ public class Camera_ViewPhotos extends Activity {
 			// The decoder rounds inSampleSize down to a power of two, so 5 acts as 4. For example,
 			// 2000x1500 becomes 500x375.
 			o2.inSampleSize = 5;
-			bitmapimage = BitmapFactory.decodeStream(new FileInputStream(f),mrect,o2);
+			FileInputStream fis = new FileInputStream(f);
+			bitmapimage = BitmapFactory.decodeStream(fis,mrect,o2);
+			fis.close();
 			b = bitmapimage;
-		} catch (FileNotFoundException e) { }
+		} catch (IOException e) { }
 		return b;
 	}
 	

@@ -5,9 +5,16 @@ import android.hardware.Camera;
 class FFCFinder extends CameraFinder {
 
   /**
-   * This is the same call as in ClassicFinder, so it also opens the first back-facing camera.
+   * Opens the first front-facing camera and returns null if there is none.
    */
   Camera open() {
-    return(Camera.open());
+    Camera.CameraInfo info = new Camera.CameraInfo();
+    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+      Camera.getCameraInfo(i, info);
+      if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+        return(Camera.open(i));
+      }
+    }
+    return(null);
   }
 }

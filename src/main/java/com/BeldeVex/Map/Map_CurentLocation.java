@@ -98,9 +98,12 @@ public class Map_CurentLocation extends MapActivity {
 		}
 		else
 		{
-			// Without a network, these fixed coordinates replace any fix that gpsInitialize read.
-			fromLatitude = 32.9530;
-			fromLongitude = -96.8900;
+			// Without a network, these fixed coordinates stand in only when gpsInitialize read no fix.
+			if(fromLatitude==0 && fromLongitude==0)
+			{
+				fromLatitude = 32.9530;
+				fromLongitude = -96.8900;
+			}
 			
 			if(fromLatitude!=0 && fromLongitude!=0)
 			{
@@ -200,8 +203,8 @@ public class Map_CurentLocation extends MapActivity {
 						 prefsEditor1.commit();
 					}
 										
-					 // Runs whether or not an address was found. On IOException the map stays open
-					 // and the touch is still consumed.
+					 // Runs whether or not an address was found. On IOException the map stays open,
+					 // says so, and the touch is still consumed.
 					 turnGPSoff();	
 					 
 					 Intent intentmap = new Intent(Map_CurentLocation.this, HomeTab_Location.class);
@@ -212,6 +215,7 @@ public class Map_CurentLocation extends MapActivity {
 				 catch (IOException e) 
 				 { 
 					 e.printStackTrace();
+					 Toast.makeText(Map_CurentLocation.this, "Could not look up this address. Please try again.", Toast.LENGTH_LONG).show();
 					}                 
 				 return true;             
 				 }
@@ -223,6 +227,13 @@ public class Map_CurentLocation extends MapActivity {
 	protected boolean isRouteDisplayed() 
 	{
 		return false;
+	}
+	
+	// Location updates stop with the screen, so the listener no longer holds it.
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		locationManager.removeUpdates(locationListener);
 	}
 	
 	public void onBackPressed()

@@ -144,7 +144,10 @@ public class HomeTab_Location extends Activity {
 			public void onClick(View v) {
 				shared_location=getSharedPreferences("shared_location", MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor1 = shared_location.edit();
-				prefsEditor1.putString("datetime", datetime);
+				if(!shared_status.getString("status", "status").equals("old"))
+				{
+					prefsEditor1.putString("datetime", ed_date.getText().toString() + ed_time.getText().toString().replace(":", "-"));
+				}
 				prefsEditor1.putString("address", ed_address.getText().toString());
 				prefsEditor1.putString("city", ed_city.getText().toString());
 				prefsEditor1.putString("state", ed_state.getText().toString());
@@ -168,7 +171,10 @@ public class HomeTab_Location extends Activity {
 				shared_location=getSharedPreferences("shared_location", MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor1 = shared_location.edit();
 
-				prefsEditor1.putString("datetime", datetime);
+				if(!shared_status.getString("status", "status").equals("old"))
+				{
+					prefsEditor1.putString("datetime", ed_date.getText().toString() + ed_time.getText().toString().replace(":", "-"));
+				}
 				prefsEditor1.putString("address", ed_address.getText().toString());
 				prefsEditor1.putString("city", ed_city.getText().toString());
 				prefsEditor1.putString("state", ed_state.getText().toString());
@@ -207,11 +213,11 @@ public class HomeTab_Location extends Activity {
 
 		shared_location=getSharedPreferences("shared_location", MODE_PRIVATE);	
 		SharedPreferences.Editor prefsEditor1 = shared_location.edit();
-		// For an "old" report the stored datetime is kept. Only a new report has the current
-		// datetime written.
+		// For an "old" report the stored datetime is kept. Only a new report has the date and
+		// time fields written, in the form that onCreate reads back.
 		if(!shared_status.getString("status", "status").equals("old"))
 		{
-			prefsEditor1.putString("datetime", datetime);
+			prefsEditor1.putString("datetime", ed_date.getText().toString() + ed_time.getText().toString().replace(":", "-"));
 		}
 		prefsEditor1.putString("address", ed_address.getText().toString());					
 		prefsEditor1.putString("city", ed_city.getText().toString());

@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.Toast;
 
 import com.BELRORO.Tab_HomeScreen;
 
@@ -370,6 +371,8 @@ public class TabView {
 			rowBottom.addView(view, pCol);
 		}
 		
+		table.addView(rowTop, pRowTabs);
+		table.addView(rowBottom, pBottom);
 		return table;
 	}
 	
@@ -434,15 +437,16 @@ public class TabView {
 		protected void onPostExecute(String sResponse) {
 		
 			// onPostExecute runs only after doInBackground returns, so email holds the intent
-			// built there unless that step threw first.
+			// built there, or null if that step threw first.
 			prgbarCancelHandler.sendEmptyMessage(0);
 		  
 		}
 
 		protected String doInBackground(ArrayList<String>...passingASK) {
 
-			// Any exception is printed and swallowed. The task still returns null, and
-			// onPostExecute still opens the chooser.
+			// Any exception is printed and swallowed, and leaves email null. The task still returns
+			// null, and onPostExecute then opens no chooser.
+			email=null;
 			try{
 				
 			// The captured photos are the media store's images, where CameraMain puts them.
@@ -466,7 +470,7 @@ public class TabView {
 				uri = Uri.fromFile(file);
 				
 				email= new Intent(android.content.Intent.ACTION_SEND);  
-				email.setType("jpeg/image"); 
+				email.setType("application/zip"); 
 				email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"reports@lawfirm.example"});  
   
 				email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Car Accident Report"); 
@@ -570,8 +574,16 @@ public class TabView {
         	
         
    		 	
-        	// The chooser opens even when the progress dialog was already dismissed with Back.
-        	context.startActivity(Intent.createChooser(email, "Send mail...."));
+        	// The chooser opens even when the progress dialog was already dismissed with Back, but
+        	// only for a mail that was built.
+        	if(email!=null)
+        	{
+        		context.startActivity(Intent.createChooser(email, "Send mail...."));
+        	}
+        	else
+        	{
+        		Toast.makeText(context, "The report could not be prepared for mail.", Toast.LENGTH_LONG).show();
+        	}
    
         }
         };
@@ -585,7 +597,7 @@ public class TabView {
     	 */
         
         private void zipfiles(ArrayList<String>attachment){
-        // An IOException ends zipping silently; the caller still goes on to build the mail.
+        // An IOException ends zipping and is passed on, so the caller builds no mail.
         try {
  		   
  		    File gpxfile=null;
@@ -627,6 +639,7 @@ public class TabView {
 	    	        zout.close();
 		 
     	    }catch(IOException ioe){
+    	    	throw new IllegalStateException(ioe);
     	    }
 			
 	
