@@ -146,7 +146,7 @@ public class HomeTab_Location extends Activity {
 				SharedPreferences.Editor prefsEditor1 = shared_location.edit();
 				if(!shared_status.getString("status", "status").equals("old"))
 				{
-					prefsEditor1.putString("datetime", ed_date.getText().toString() + ed_time.getText().toString().replace(":", "-"));
+					prefsEditor1.putString("datetime", typedDatetime());
 				}
 				prefsEditor1.putString("address", ed_address.getText().toString());
 				prefsEditor1.putString("city", ed_city.getText().toString());
@@ -173,7 +173,7 @@ public class HomeTab_Location extends Activity {
 
 				if(!shared_status.getString("status", "status").equals("old"))
 				{
-					prefsEditor1.putString("datetime", ed_date.getText().toString() + ed_time.getText().toString().replace(":", "-"));
+					prefsEditor1.putString("datetime", typedDatetime());
 				}
 				prefsEditor1.putString("address", ed_address.getText().toString());
 				prefsEditor1.putString("city", ed_city.getText().toString());
@@ -205,6 +205,14 @@ public class HomeTab_Location extends Activity {
 	}
 
 	/**
+	 * The date and time fields as one stored datetime, the form that onCreate splits: the date,
+	 * then the time with each ':' turned back into '-'.
+	 */
+	String typedDatetime() {
+		return ed_date.getText().toString() + ed_time.getText().toString().replace(":", "-");
+	}
+
+	/**
 	 * Saves on every pause so typed text is not lost when the screen goes to the background.
 	 */
 	@Override
@@ -214,10 +222,10 @@ public class HomeTab_Location extends Activity {
 		shared_location=getSharedPreferences("shared_location", MODE_PRIVATE);	
 		SharedPreferences.Editor prefsEditor1 = shared_location.edit();
 		// For an "old" report the stored datetime is kept. Only a new report has the date and
-		// time fields written, in the form that onCreate reads back.
+		// time fields written.
 		if(!shared_status.getString("status", "status").equals("old"))
 		{
-			prefsEditor1.putString("datetime", ed_date.getText().toString() + ed_time.getText().toString().replace(":", "-"));
+			prefsEditor1.putString("datetime", typedDatetime());
 		}
 		prefsEditor1.putString("address", ed_address.getText().toString());					
 		prefsEditor1.putString("city", ed_city.getText().toString());
