@@ -19,8 +19,8 @@ import java.io.File;
 public class CameraMain extends Activity{
 
     int count;
-    int music_column_index;
-    Cursor musiccursor;
+    int image_column_index;
+    Cursor imagecursor;
 
     ContentResolver resolver= null;
     public SharedPreferences shared_datetime = null;
@@ -54,8 +54,8 @@ public class CameraMain extends Activity{
     			{ 
     					MediaStore.Images.Media.DATA
     			};
-    		musiccursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null, null);
-    		count = musiccursor.getCount();
+    		imagecursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null, null);
+    		count = imagecursor.getCount();
     		ContentValues values = new ContentValues();
     		// The title is numbered from the current image count, so with 12 images the next is
     		// "photo13".

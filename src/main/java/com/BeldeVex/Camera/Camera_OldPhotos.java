@@ -45,8 +45,8 @@ public class Camera_OldPhotos extends Activity {
 	FileInputStream fis                 =   null;
 	
 	int count;
-	int music_column_index;
-	Cursor musiccursor;
+	int image_column_index;
+	Cursor imagecursor;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -69,7 +69,7 @@ public class Camera_OldPhotos extends Activity {
 	}
 
 	/**
-	 * Queries again after ProgressTask's deletions, so count and musiccursor match the rows that
+	 * Queries again after ProgressTask's deletions, so count and imagecursor match the rows that
 	 * are left. Called from doInBackground.
 	 */
 	private void init_phone_images_grid()	
@@ -83,10 +83,10 @@ public class Camera_OldPhotos extends Activity {
 					MediaStore.Images.Media.SIZE
 			};
 
-		musiccursor = managedQuery( 
+		imagecursor = managedQuery( 
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,proj,null,null,null);
 
-		count = musiccursor.getCount();
+		count = imagecursor.getCount();
 		
 		lv_viewphotos = (ListView)findViewById(R.id.ListView_viewphotos);
 		
@@ -103,7 +103,7 @@ public class Camera_OldPhotos extends Activity {
 		}
 
 		public int getCount() {
-			// count must stay in step with musiccursor, or moveToPosition in getView and
+			// count must stay in step with imagecursor, or moveToPosition in getView and
 			// onItemClick reads past the rows.
 			return count;
 		}
@@ -132,9 +132,9 @@ public class Camera_OldPhotos extends Activity {
 			ImageView imageView          = (ImageView)convertView.findViewById(R.id.ImageView_inflater_photo);
 			TextView tv                  = (TextView)convertView.findViewById(R.id.TextView_inflater_photoname);
 
-			music_column_index =musiccursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
-			musiccursor.moveToPosition(position);
-			String thumbnail = musiccursor.getString(music_column_index);
+			image_column_index =imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+			imagecursor.moveToPosition(position);
+			String thumbnail = imagecursor.getString(image_column_index);
 			tv.setText(" Photo "+pos);
 			
 			return convertView;
@@ -151,18 +151,18 @@ public class Camera_OldPhotos extends Activity {
 
 			System.gc();
 			
-			String thumbnail=null;
+			String photopath=null;
 
 			// The DATA column holds the file path that Camera_Photo reads from the "photopath"
 			// extra.
-			music_column_index =musiccursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			musiccursor.moveToPosition(position);
-			thumbnail = musiccursor.getString(music_column_index);
+			image_column_index =imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			imagecursor.moveToPosition(position);
+			photopath = imagecursor.getString(image_column_index);
 			
 			try
 			{
 				Intent intent=new Intent(Camera_OldPhotos.this,Camera_Photo.class);
-				intent.putExtra("photopath", thumbnail);
+				intent.putExtra("photopath", photopath);
 				startActivity(intent);	
 			}
 			catch(Exception e)
@@ -267,20 +267,20 @@ public class Camera_OldPhotos extends Activity {
 		protected String doInBackground(ArrayList<String>... passingASK) 
 		{
 			
-			String thumbnail = null;
+			String photopath = null;
 			
 			String[] proj =
 				{
 						MediaStore.Images.Media.DATA
 				};
-			musiccursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null, null);
+			imagecursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null, null);
 			
 			// A null or empty cursor skips both the decode pass and the second query, so count
 			// keeps its default 0 and no adapter is set.
-			if(musiccursor != null && musiccursor.getCount() > 0)
+			if(imagecursor != null && imagecursor.getCount() > 0)
 			{
-				musiccursor.moveToFirst();
-				for (int i = 0; i < musiccursor.getCount(); i++)
+				imagecursor.moveToFirst();
+				for (int i = 0; i < imagecursor.getCount(); i++)
 				{
 
 					try
@@ -292,9 +292,9 @@ public class Camera_OldPhotos extends Activity {
 						bm =   null;
 
 						// Column 0 is DATA, the only column in this projection.
-						thumbnail = musiccursor.getString(0);
+						photopath = imagecursor.getString(0);
 
-						delfile =  new File(thumbnail);
+						delfile =  new File(photopath);
 						fis = new FileInputStream(delfile);
 
 						BitmapFactory.Options options=new BitmapFactory.Options();
@@ -324,7 +324,7 @@ public class Camera_OldPhotos extends Activity {
 
 					// This sits outside the try, so an IOException does not stop the loop
 					// on the same row.
-					musiccursor.moveToNext();
+					imagecursor.moveToNext();
 				}
 
 				init_phone_images_grid();

@@ -24,8 +24,8 @@ import com.BELRORO.R;
 public class VideoList extends Activity
 {
 	ListView lv_videos = null;
-	Cursor musiccursor;
-	int music_column_index,  count;
+	Cursor videocursor;
+	int video_column_index,  count;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -47,12 +47,12 @@ public class VideoList extends Activity
 								MediaStore.Video.Media.DISPLAY_NAME,MediaStore.Video.Media.SIZE };
 		// No selection and no sort order, so every external video is listed in the provider's own
 		// order. Row positions map one-to-one to cursor rows.
-		musiccursor = managedQuery(
+		videocursor = managedQuery(
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null,
 								null, null);
 								// The count is read once here and getCount() returns it, so videos
 								// added later appear only after this screen is recreated.
-								count = musiccursor.getCount();
+								count = videocursor.getCount();
 								lv_videos =(ListView)findViewById(R.id.listView_videolist);
 								lv_videos.setAdapter(new AdapterVideo(getApplicationContext()));
 								lv_videos.setOnItemClickListener(videogridlistener);
@@ -63,10 +63,10 @@ public class VideoList extends Activity
 			public void onItemClick(AdapterView parent, View v, int position,long id) 
 			{
 				System.gc();
-				music_column_index = musiccursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+				video_column_index = videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 				// List position equals cursor row, so this reads the path of the tapped video.
-				musiccursor.moveToPosition(position);
-				String filename = musiccursor.getString(music_column_index);
+				videocursor.moveToPosition(position);
+				String filename = videocursor.getString(video_column_index);
 				try {
 					Intent intent = new Intent(	VideoList.this,
 														VideoPlay.class);
@@ -108,13 +108,13 @@ public class VideoList extends Activity
 		if (convertView == null) 
 		{
 			convertView = getLayoutInflater().inflate(R.layout.inflater_videolist,null);
-			music_column_index = musiccursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-			musiccursor.moveToPosition(position);
-			String filenamedis = musiccursor.getString(music_column_index);
+			video_column_index = videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+			videocursor.moveToPosition(position);
+			String filenamedis = videocursor.getString(video_column_index);
 			String filenamedisSize = filenamedis;
-			music_column_index = musiccursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-			musiccursor.moveToPosition(position);
-			filenamedisSize = filenamedisSize + " Size(KB):" + musiccursor.getString(music_column_index);
+			video_column_index = videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+			videocursor.moveToPosition(position);
+			filenamedisSize = filenamedisSize + " Size(KB):" + videocursor.getString(video_column_index);
 		} 
 		// Label every row, including recycled views
 		TextView tv = (TextView) convertView.findViewById(R.id.TextView_videoname);
