@@ -264,7 +264,7 @@ public class Camera_OldPhotos extends Activity {
 			prgbarCancelHandler.sendEmptyMessage(0);
 		}
 
-		protected String doInBackground(ArrayList<String>... passingASK) 
+		protected String doInBackground(ArrayList<String>... params) 
 		{
 			
 			String photopath = null;

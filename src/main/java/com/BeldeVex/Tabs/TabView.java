@@ -85,15 +85,14 @@ public class TabView {
 
 	Dialog dialog_disclaimer_email=null;
 
-	int densityDpi;
+	int displayWidth;
 	public TabView(Context c)
 	{
 		context = c;
 		
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		// Despite its name, this holds the display width in pixels. renderTOP uses it as each tab
-		// column's width.
-		densityDpi = dm.widthPixels;
+		// renderTOP uses the display width as each tab column's width.
+		displayWidth = dm.widthPixels;
         /*Shared preferences for datetime format*/
 		this.shared_datetime=context.getSharedPreferences("shared_datetime", Context.MODE_PRIVATE);
 		// This is read once, when the view is built, with every '+' removed. The same string names
@@ -184,8 +183,8 @@ public class TabView {
 		parent.setLayoutParams(parentParams);
 		
 		
-		RelativeLayout.LayoutParams lablelParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,80);
-		RelativeLayout.LayoutParams lablelParams2=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,80);
+		RelativeLayout.LayoutParams mailParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,80);
+		RelativeLayout.LayoutParams menuParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,80);
 		
 		btn_menu=new Button(context);
         btn_menu.setText("Menu");
@@ -195,7 +194,7 @@ public class TabView {
 		
 		TableRow.LayoutParams pRowmenu = new TableRow.LayoutParams();
 	
-		btn_menu.setLayoutParams(lablelParams2);
+		btn_menu.setLayoutParams(menuParams);
         parent.addView(btn_menu);
 		
         
@@ -208,8 +207,8 @@ public class TabView {
 	     
         // Only the mail button is aligned to the parent's right; the menu button keeps the default
         // top-left position. Both are 80 pixels high.
-        lablelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        btn_mail.setLayoutParams(lablelParams);
+        mailParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        btn_mail.setLayoutParams(mailParams);
         parent.addView(btn_mail);
  		
  		 rowmenu.addView(parent, pRowmenu);
@@ -232,13 +231,12 @@ public class TabView {
 				tab.setSelected(true);
 			}
 			
-			view = null;
 			view = tab.getView();
 			
 			/** It will specify that each column for each row will be the same size **/
 			TableRow.LayoutParams pCol = new TableRow.LayoutParams();
 			pCol.height = LayoutParams.FILL_PARENT;
-			pCol.width = densityDpi;
+			pCol.width = displayWidth;
 			pCol.weight=5;
 			/** It will add the layout containing the text and image **/
 			rowTabs.addView(view, pCol);
@@ -348,7 +346,6 @@ public class TabView {
 		TableLayout.LayoutParams pBottom = new TableLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		
 		
-		context.getSystemService(Context.WINDOW_SERVICE);
 		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
 		for(int i = 0; i < tabsize; i++)
@@ -442,7 +439,7 @@ public class TabView {
 		  
 		}
 
-		protected String doInBackground(ArrayList<String>...passingASK) {
+		protected String doInBackground(ArrayList<String>...params) {
 
 			// Any exception is printed and swallowed, and leaves email null. The task still returns
 			// null, and onPostExecute then opens no chooser.
@@ -466,7 +463,6 @@ public class TabView {
 			 // This must name the same file zipfiles just wrote: appfolder plus datetime plus
 			 // ".zip".
 			 File file = new File(appfolder,datetime +".zip"); 
-				uri=null;
 				uri = Uri.fromFile(file);
 				
 				email= new Intent(android.content.Intent.ACTION_SEND);  
@@ -600,14 +596,13 @@ public class TabView {
         // An IOException ends zipping and is passed on, so the caller builds no mail.
         try {
  		   
- 		    File gpxfile=null;
  			// The archive is named after datetime, so a second send for the same report overwrites
  			// the earlier one.
- 			gpxfile=new File(appfolder,datetime+".zip");
+ 			File zipfile=new File(appfolder,datetime+".zip");
 		    
 		    byte[] buffer = new byte[1024];
 		 
-		    FileOutputStream fout = new FileOutputStream(gpxfile);
+		    FileOutputStream fout = new FileOutputStream(zipfile);
 		 
 		    ZipOutputStream zout = new ZipOutputStream(fout);
 		 
