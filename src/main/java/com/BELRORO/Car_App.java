@@ -24,7 +24,7 @@ public class Car_App extends Activity
 	ImageView iv_splashscreen = null;
 	
 
-	Button iv_skiptohome = null;
+	Button btn_skiptohome = null;
 
 	public static final int SPLASH_THREAD = 0;
 	public static final int SPLASH_STOP = 1;
@@ -32,7 +32,7 @@ public class Car_App extends Activity
 	protected boolean _active = true;
 	protected int _splashTime = 3000;
 
-	Thread splashTread = new Thread()
+	Thread splashThread = new Thread()
 	{
 		public void run() 
 		{
@@ -76,10 +76,10 @@ public class Car_App extends Activity
 			case SPLASH_THREAD:
 				// A Thread can be started only once. A second SPLASH_THREAD message throws
 				// IllegalThreadStateException.
-				splashTread.start();
+				splashThread.start();
 				break;
 			case SPLASH_STOP:
-				splashTread.stop();
+				splashThread.stop();
 				break;
 			}
 		}
@@ -95,11 +95,11 @@ public class Car_App extends Activity
 		
 		setContentView(R.layout.splashscreen);
 		
-		iv_skiptohome = (Button) findViewById(R.id.Button_back);
+		btn_skiptohome = (Button) findViewById(R.id.Button_back);
 		iv_call =(ImageView) findViewById(R.id.ImageView_splashcall);
 		iv_splashscreen =(ImageView) findViewById(R.id.ImageView_splashscreen);
 		
-		iv_skiptohome.setOnClickListener(new OnClickListener() 
+		btn_skiptohome.setOnClickListener(new OnClickListener() 
 		{
 
 			public void onClick(View v) {

@@ -17,11 +17,11 @@ public class Contactus extends Activity
 {
 	ImageView websiteicon = null;
 
-	ImageView callourlawfrim = null;
+	ImageView callourlawfirm = null;
 
 	ImageView findofficelocation = null;
 
-	ImageView iv_reachcast = null;
+	ImageView iv_emailto = null;
 
 	Intent email = null;
 	
@@ -31,8 +31,8 @@ public class Contactus extends Activity
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.contactus);
-		callourlawfrim = (ImageView) findViewById(R.id.Imageview_callourlawfirm);
-		callourlawfrim.setOnClickListener(new OnClickListener() 
+		callourlawfirm = (ImageView) findViewById(R.id.Imageview_callourlawfirm);
+		callourlawfirm.setOnClickListener(new OnClickListener() 
 		{
 			public void onClick(View v) 
 			{
@@ -68,8 +68,8 @@ public class Contactus extends Activity
 				startActivity(website);
 			}
 		});
-		iv_reachcast = (ImageView) findViewById(R.id.Imageview_emailto);
-		iv_reachcast.setOnClickListener(new OnClickListener()
+		iv_emailto = (ImageView) findViewById(R.id.Imageview_emailto);
+		iv_emailto.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v) 
 			{

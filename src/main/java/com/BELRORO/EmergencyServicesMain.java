@@ -59,8 +59,8 @@ public class EmergencyServicesMain extends Activity
 			{
 				// The coordinates are joined as doubles. With no fix this sends "near=0.0,0.0".
 				uri = Uri.parse("http://maps.google.com/maps?q=Police+Stations&z=3&mrt=all&num=15&near="+fromLatitude+","+fromLongitude);
-				Intent Intent1 = new Intent(android.content.Intent.ACTION_VIEW, uri);
-				startActivity(Intent1);
+				Intent intentmap = new Intent(android.content.Intent.ACTION_VIEW, uri);
+				startActivity(intentmap);
 			}
 		});
 
@@ -70,8 +70,8 @@ public class EmergencyServicesMain extends Activity
 			public void onClick(View v)
 			{
 				uri = Uri.parse("http://maps.google.com/maps?q=Tow+Truck&z=3&mrt=all&num=15&near="+fromLatitude+","+fromLongitude);
-				Intent Intent1 = new Intent(android.content.Intent.ACTION_VIEW, uri);
-				startActivity(Intent1);
+				Intent intentmap = new Intent(android.content.Intent.ACTION_VIEW, uri);
+				startActivity(intentmap);
 			}
 		});
 
@@ -81,8 +81,8 @@ public class EmergencyServicesMain extends Activity
 			public void onClick(View v) 
 			{
 				uri = Uri.parse("http://maps.google.com/maps?q=Taxi&z=3&mrt=all&num=15&near="+fromLatitude+","+fromLongitude);
-				Intent Intent1 = new Intent(android.content.Intent.ACTION_VIEW, uri);
-				startActivity(Intent1);
+				Intent intentmap = new Intent(android.content.Intent.ACTION_VIEW, uri);
+				startActivity(intentmap);
 			}
 		});
 
@@ -92,8 +92,8 @@ public class EmergencyServicesMain extends Activity
 			public void onClick(View v) 
 			{
 				uri = Uri.parse("http://maps.google.com/maps?q=Medical Emergency Services Hospitals&z=3&mrt=all&num=15&near="+fromLatitude+","+fromLongitude);
-				Intent Intent1 = new Intent(android.content.Intent.ACTION_VIEW, uri);
-				startActivity(Intent1);
+				Intent intentmap = new Intent(android.content.Intent.ACTION_VIEW, uri);
+				startActivity(intentmap);
 			}
 		});
 		ib_autorepair = (ImageButton) findViewById(R.id.ImageButton_autorepair);
@@ -102,8 +102,8 @@ public class EmergencyServicesMain extends Activity
 			public void onClick(View v) 
 			{
 				uri = Uri.parse("http://maps.google.com/maps?q=Auto+Repair&z=3&mrt=all&num=15&near="+fromLatitude+","+fromLongitude);
-				Intent Intent1 = new Intent(android.content.Intent.ACTION_VIEW, uri);
-				startActivity(Intent1);
+				Intent intentmap = new Intent(android.content.Intent.ACTION_VIEW, uri);
+				startActivity(intentmap);
 			}
 		});
 		btn_back = (Button) findViewById(R.id.Button_back);

@@ -37,7 +37,7 @@ public class HomeTest extends AppTest {
 	public void splashOpensTheHomeTabsByItselfOnce() throws Exception {
 		Car_App splash = launch();
 		assertNull(started());
-		splash.splashTread.join();
+		splash.splashThread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertStarted(Tab_HomeScreen.class);
 		assertNull(started());
@@ -54,7 +54,7 @@ public class HomeTest extends AppTest {
 
 		tap(splash, R.id.Button_back);
 		assertStarted(Tab_HomeScreen.class);
-		splash.splashTread.join();
+		splash.splashThread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(started());
 	}

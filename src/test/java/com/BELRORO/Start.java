@@ -30,7 +30,7 @@ public class Start {
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Car_App splash = (Car_App) AppTest.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		splash.splashTread.join();
+		splash.splashThread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Activity top = AppTest.open(shadowOf(splash).getNextStartedActivity());

@@ -34,7 +34,7 @@ public class CameraMain extends Activity{
 
     Intent intent         = null;
 
-    int i           = 0;
+    int shotcount   = 0;
 
     Cursor cursor_media = null;
 	Uri imageUri = null;
@@ -101,7 +101,7 @@ public class CameraMain extends Activity{
     			handlercamera.sendEmptyMessage(0);	
 
     			// Counts successful captures in this session.
-    			i++;
+    			shotcount++;
     		}
     		else
     		{

@@ -40,9 +40,9 @@ public class Camera_Photo extends Activity{
 			photopath = b.getString("photopath");
 		}
 		// Requires the "photopath" extra. Both Camera_OldPhotos and Camera_ViewPhotos set it.
-		File fileexists = new File(photopath);
+		File photofile = new File(photopath);
 		bmp_decoded = null;
-		bmp_decoded = decodeFile(fileexists);
+		bmp_decoded = decodeFile(photofile);
 		
 		iv_photo.setImageBitmap(bmp_decoded);
 		
