@@ -68,7 +68,6 @@ public class Map_CurentLocation extends MapActivity {
 		shared_location = getSharedPreferences("shared_location", Context.MODE_PRIVATE);
 		shared_address = getSharedPreferences("shared_address", Context.MODE_PRIVATE);
 
-		pbar=new ProgressDialog(Map_CurentLocation.this);
 		pbar = ProgressDialog.show(Map_CurentLocation.this, "", " Loading. Please wait ... ", true);
 
 		mapView= (MapView) findViewById(R.id.mapView);
@@ -159,15 +158,13 @@ public class Map_CurentLocation extends MapActivity {
 		 }
 		 
 		 public boolean onTap(GeoPoint p, MapView mapView) {
-		    GeoPoint geoPoint = new GeoPoint((int)fromLongitude, (int)fromLongitude);
-
 		    return super.onTap(p, mapView);
 		 }
 		
 		 public boolean onTouchEvent(MotionEvent event, MapView mapView) 
 		 {
-			 // 1 is MotionEvent.ACTION_UP, so only the finger lift triggers geocoding.
-			 if (event.getAction() == 1) 
+			 // Only the finger lift triggers geocoding.
+			 if (event.getAction() == MotionEvent.ACTION_UP) 
 			 {                
 				 GeoPoint p = mapView.getProjection().fromPixels(
 						 (int) event.getX(),
@@ -283,14 +280,14 @@ public class Map_CurentLocation extends MapActivity {
 	 */
 	public void gpsInitialize()
 	{
-		String locationProvider = "gps";
+		String locationProvider = LocationManager.GPS_PROVIDER;
 		
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		
 		if (!enabled)
 		{
-			locationProvider = "network";
+			locationProvider = LocationManager.NETWORK_PROVIDER;
 		}
 
 		// Registers for updates before reading the last fix, so later fixes arrive even if no fix
@@ -309,7 +306,7 @@ public class Map_CurentLocation extends MapActivity {
         {
         	// With no cached fix, the network provider is also registered, so both providers may
         	// deliver updates to the same listener.
-        	locationProvider = "network";
+        	locationProvider = LocationManager.NETWORK_PROVIDER;
         	locationManager.requestLocationUpdates(locationProvider, 1000, 500, locationListener);
         	location = locationManager.getLastKnownLocation(locationProvider);
         	
