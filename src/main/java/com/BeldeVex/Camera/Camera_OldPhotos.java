@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,8 +102,8 @@ public class Camera_OldPhotos extends Activity {
 		}
 
 		public int getCount() {
-			// count must stay in step with imagecursor, or moveToPosition in getView and
-			// onItemClick reads past the rows.
+			// count must stay in step with imagecursor, or moveToPosition in onItemClick reads past
+			// the rows.
 			return count;
 		}
 
@@ -129,12 +128,8 @@ public class Camera_OldPhotos extends Activity {
 						R.layout.inflater_imageview_photo, null);
 			}
 			
-			ImageView imageView          = (ImageView)convertView.findViewById(R.id.ImageView_inflater_photo);
 			TextView tv                  = (TextView)convertView.findViewById(R.id.TextView_inflater_photoname);
 
-			image_column_index =imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
-			imagecursor.moveToPosition(position);
-			String thumbnail = imagecursor.getString(image_column_index);
 			tv.setText(" Photo "+pos);
 			
 			return convertView;

@@ -41,7 +41,6 @@ public class Camera_Photo extends Activity{
 		}
 		// Requires the "photopath" extra. Both Camera_OldPhotos and Camera_ViewPhotos set it.
 		File photofile = new File(photopath);
-		bmp_decoded = null;
 		bmp_decoded = decodeFile(photofile);
 		
 		iv_photo.setImageBitmap(bmp_decoded);

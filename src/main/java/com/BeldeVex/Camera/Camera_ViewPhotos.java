@@ -78,10 +78,8 @@ public class Camera_ViewPhotos extends Activity {
 		datetime = shared_datetime.getString("datetime", "datetime");
 
 		photo_sdcardpath       = new ArrayList<String>();
-		photo_sdcardpath.clear();
 		
 		bmpphotos              = new ArrayList<Bitmap>();
-		bmpphotos.clear();
 
 		appfolder = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + "carapp");
@@ -216,8 +214,6 @@ public class Camera_ViewPhotos extends Activity {
 
 		public Adapterphotoadapter(ArrayList<Bitmap> bitmapgrid) 
 		{
-			bmpimages   = new ArrayList<Bitmap>();
-			bmpimages.clear();
 			// The adapter shares the caller's list, so clearing bmpphotos also empties this
 			// adapter.
 			bmpimages  = bitmapgrid;

@@ -120,7 +120,6 @@ public class HomeTab_Location extends Activity {
 		if(shared_status.getString("status", "status").equals("old")				
 				|| shared_location.getString("datetime", "").length()>1)
 		{
-			String strdate=shared_location.getString("datetime", "").substring(0,10).replace("+", "");
 			ed_date.setText(shared_location.getString("datetime", "").substring(0,10));
 			// The time is everything from index 10 onward, with each '-' turned into ':', so
 			// "12-30" becomes "12:30".
@@ -229,7 +228,7 @@ public class HomeTab_Location extends Activity {
 		}
 		prefsEditor1.putString("address", ed_address.getText().toString());					
 		prefsEditor1.putString("city", ed_city.getText().toString());
-		prefsEditor1.putString("state", ed_state.getText().toString());;					
+		prefsEditor1.putString("state", ed_state.getText().toString());					
 		prefsEditor1.putString("country", ed_country.getText().toString());
 		prefsEditor1.putString("roadcondition", roadcondition);
 		prefsEditor1.putString("lightcondition", lightcondition);

@@ -55,7 +55,6 @@ public class HomeTab_Media extends Activity {
 		setContentView(tabView.render(0));
 
 		mediaimages=new ArrayList<>();
-		mediaimages.clear();
 
 		shared_status=getSharedPreferences("shared_status", MODE_PRIVATE);
 

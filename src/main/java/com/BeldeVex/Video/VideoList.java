@@ -108,13 +108,6 @@ public class VideoList extends Activity
 		if (convertView == null) 
 		{
 			convertView = getLayoutInflater().inflate(R.layout.inflater_videolist,null);
-			video_column_index = videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-			videocursor.moveToPosition(position);
-			String filenamedis = videocursor.getString(video_column_index);
-			String filenamedisSize = filenamedis;
-			video_column_index = videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-			videocursor.moveToPosition(position);
-			filenamedisSize = filenamedisSize + " Size(KB):" + videocursor.getString(video_column_index);
 		} 
 		// Label every row, including recycled views
 		TextView tv = (TextView) convertView.findViewById(R.id.TextView_videoname);
