@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the jobs' tests share: opening the screens as the app joins them.
+ * What the tests share: opening the screens as the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

@@ -24,8 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 8: the splash, the home tabs and what the Home, About us, Videos and Contact us tabs
- * offer.
+ * The splash, the home tabs and what the Home, About us, Videos and Contact us tabs offer.
  */
 public class HomeTest extends AppTest {
 

@@ -39,8 +39,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Jobs 12 to 15 and 21: the Media tab's camera, video recorder, old photos and video list, and
- * the accident scene photos.
+ * The Media tab's camera, video recorder, old photos and video list, and the accident scene
+ * photos.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest extends AppTest {

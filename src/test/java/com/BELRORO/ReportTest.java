@@ -59,8 +59,7 @@ import java.util.TimeZone;
 import java.util.zip.ZipFile;
 
 /**
- * Jobs 9 to 11 and 16 to 20: starting a report, its Media, Location, Driver info and Your info
- * tabs, and mailing it.
+ * Starting a report, its Media, Location, Driver info and Your info tabs, and mailing it.
  */
 public class ReportTest extends AppTest {
 
