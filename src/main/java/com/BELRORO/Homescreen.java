@@ -107,16 +107,15 @@ public class Homescreen extends Activity implements OnClickListener
 
 			shared_address = getSharedPreferences("shared_location",
 					Context.MODE_PRIVATE);
-			// This local editor shadows the prefsEditor1 field for the rest of the block. The
-			// Location tab's stored address is cleared and its date replaced, without the '+',
+			// The Location tab's stored address is cleared and its date replaced, without the '+',
 			// only for a new accident; old records leave them unchanged.
-			Editor prefsEditor1 = shared_address.edit();
-			prefsEditor1.putString("datetime", date + time);
-			prefsEditor1.putString("address", "");
-			prefsEditor1.putString("city", "");
-			prefsEditor1.putString("state", "");
-			prefsEditor1.putString("country", "");
-			prefsEditor1.commit();
+			Editor addressEditor = shared_address.edit();
+			addressEditor.putString("datetime", date + time);
+			addressEditor.putString("address", "");
+			addressEditor.putString("city", "");
+			addressEditor.putString("state", "");
+			addressEditor.putString("country", "");
+			addressEditor.commit();
 
 			// With NO_HISTORY, HomeTab_Media is not kept on the back stack. Together with
 			// finish(), neither screen is kept there.

@@ -43,7 +43,7 @@ public class HomeTab_DriverInfo extends Activity
 	EditText ed_licenseplate = null;
 	EditText ed_insurance = null;
 	EditText ed_policynum = null;
-	EditText ed_vehicelmake = null;
+	EditText ed_vehiclemake = null;
 	EditText ed_vehiclemodel = null;
 	EditText ed_witnessname = null;
 	EditText ed_witnessphone = null;
@@ -70,7 +70,7 @@ public class HomeTab_DriverInfo extends Activity
 	EditText ed_licenseplate1 = null;
 	EditText ed_insurance1 = null;
 	EditText ed_policynum1 = null;
-	EditText ed_vehicelmake1 = null;
+	EditText ed_vehiclemake1 = null;
 	EditText ed_vehiclemodel1 = null;
 	String injurydesc = "";
 	
@@ -102,7 +102,7 @@ public class HomeTab_DriverInfo extends Activity
 		ed_licenseplate = (EditText)findViewById(R.id.EditText_LicencePlate);
 		ed_insurance = (EditText)findViewById(R.id.EditText_Insurancecompany);
 		ed_policynum = (EditText)findViewById(R.id.EditText_PolicyNo);
-		ed_vehicelmake = (EditText)findViewById(R.id.EditText_vehiclemake);
+		ed_vehiclemake = (EditText)findViewById(R.id.EditText_vehiclemake);
 		ed_vehiclemodel = (EditText)findViewById(R.id.EditText_vehiclemodel);
 		ed_witnessname = (EditText)findViewById(R.id.EditText_Witnessname);
 		ed_witnessphone = (EditText)findViewById(R.id.EditText_witnessphone);
@@ -126,7 +126,7 @@ public class HomeTab_DriverInfo extends Activity
 			ed_licenseplate.setText(shared_driverinfo.getString("licenseplate","").trim());
 			ed_insurance.setText(shared_driverinfo.getString("insurance","").trim());
 			ed_policynum.setText(shared_driverinfo.getString("policynum","").trim());
-			ed_vehicelmake.setText(shared_driverinfo.getString("vehicelmake","").trim());
+			ed_vehiclemake.setText(shared_driverinfo.getString("vehicelmake","").trim());
 			ed_vehiclemodel.setText(shared_driverinfo.getString("vehiclemodel","").trim());
 			ed_witnessname.setText(shared_driverinfo.getString("witnessname","").trim());
 			ed_witnessphone.setText(shared_driverinfo.getString("witnessphone","").trim());
@@ -185,7 +185,7 @@ public class HomeTab_DriverInfo extends Activity
 				prefsEditor1.putString("licenseplate", ed_licenseplate.getText().toString());
 				prefsEditor1.putString("insurance", ed_insurance.getText().toString());
 				prefsEditor1.putString("policynum", ed_policynum.getText().toString());
-				prefsEditor1.putString("vehicelmake", ed_vehicelmake.getText().toString());
+				prefsEditor1.putString("vehicelmake", ed_vehiclemake.getText().toString());
 				prefsEditor1.putString("vehiclemodel", ed_vehiclemodel.getText().toString());
 				prefsEditor1.putString("witnessname", ed_witnessname.getText().toString());
 				prefsEditor1.putString("witnessphone", ed_witnessphone.getText().toString());
@@ -229,7 +229,7 @@ public class HomeTab_DriverInfo extends Activity
 					prefsEditor1.putString("licenseplate", ed_licenseplate.getText().toString());
 					prefsEditor1.putString("insurance", ed_insurance.getText().toString());
 					prefsEditor1.putString("policynum", ed_policynum.getText().toString());
-					prefsEditor1.putString("vehicelmake", ed_vehicelmake.getText().toString());
+					prefsEditor1.putString("vehicelmake", ed_vehiclemake.getText().toString());
 					prefsEditor1.putString("vehiclemodel", ed_vehiclemodel.getText().toString());
 					prefsEditor1.putString("witnessname", ed_witnessname.getText().toString());
 					prefsEditor1.putString("witnessphone", ed_witnessphone.getText().toString());
@@ -264,7 +264,7 @@ public class HomeTab_DriverInfo extends Activity
 				ed_licenseplate1 = driverField(layout, "licenseplate1", "Licence plate");
 				ed_insurance1 = driverField(layout, "insurance1", "Insurance company");
 				ed_policynum1 = driverField(layout, "policynum1", "Policy number");
-				ed_vehicelmake1 = driverField(layout, "vehicelmake1", "Vehicle make");
+				ed_vehiclemake1 = driverField(layout, "vehicelmake1", "Vehicle make");
 				ed_vehiclemodel1 = driverField(layout, "vehiclemodel1", "Vehicle model");
 
 				btn_driver1_save = new Button(HomeTab_DriverInfo.this);
@@ -280,7 +280,7 @@ public class HomeTab_DriverInfo extends Activity
 						prefsEditor1.putString("licenseplate1", ed_licenseplate1.getText().toString());
 						prefsEditor1.putString("insurance1", ed_insurance1.getText().toString());
 						prefsEditor1.putString("policynum1", ed_policynum1.getText().toString());
-						prefsEditor1.putString("vehicelmake1", ed_vehicelmake1.getText().toString());
+						prefsEditor1.putString("vehicelmake1", ed_vehiclemake1.getText().toString());
 						prefsEditor1.putString("vehiclemodel1", ed_vehiclemodel1.getText().toString());
 						prefsEditor1.commit();
 						dialogadddriver.dismiss();
@@ -331,7 +331,7 @@ public class HomeTab_DriverInfo extends Activity
 		prefsEditor1.putString("licenseplate", ed_licenseplate.getText().toString());
 		prefsEditor1.putString("insurance", ed_insurance.getText().toString());
 		prefsEditor1.putString("policynum", ed_policynum.getText().toString());
-		prefsEditor1.putString("vehicelmake", ed_vehicelmake.getText().toString());
+		prefsEditor1.putString("vehicelmake", ed_vehiclemake.getText().toString());
 		prefsEditor1.putString("vehiclemodel", ed_vehiclemodel.getText().toString());
 		prefsEditor1.putString("witnessname", ed_witnessname.getText().toString());
 		prefsEditor1.putString("witnessphone", ed_witnessphone.getText().toString());

@@ -185,8 +185,8 @@ public class HomeTab_Location extends Activity {
 				prefsEditor1.commit();
 
 
-				Intent intent_step4 = new Intent(HomeTab_Location.this, HomeTab_DriverInfo.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(intent_step4);
+				Intent intent_step3 = new Intent(HomeTab_Location.this, HomeTab_DriverInfo.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivity(intent_step3);
 				finish();
 			}
 		});

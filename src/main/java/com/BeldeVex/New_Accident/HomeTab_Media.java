@@ -122,8 +122,8 @@ public class HomeTab_Media extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// NO_HISTORY drops the location screen from the back stack once it is left.
-				Intent intent_step3 = new Intent(HomeTab_Media.this,HomeTab_Location.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(intent_step3);
+				Intent intent_step2 = new Intent(HomeTab_Media.this,HomeTab_Location.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivity(intent_step2);
 				finish();							
 			}
 		});	

@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class Tab {
 
-	public int preferedHeight;
+	public int preferredHeight;
 
 	private Context context;
 	private String tag;

@@ -14,7 +14,7 @@ public class TabBarView extends TabHostProvider {
 	private Tab firstTab = null;
 	private Tab secondTab = null;
 	private Tab thirdTab = null;
-	private Tab fourTab =null;
+	private Tab fourthTab =null;
 	
 	// instance of the view container
 	private TabView tabView = null;
@@ -60,16 +60,16 @@ public class TabBarView extends TabHostProvider {
 		thirdTab.setIconSelected(R.drawable.tab_driverinfo);
 		
 		/** Tab 4**/
-		this.fourTab = new Tab(context, "Four");
-		fourTab.setIntent(new Intent(context, HomeTab_YourInfo.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
-		fourTab.setIcon(R.drawable.tab_yourinfo_normal);
-		fourTab.setIconSelected(R.drawable.tab_yourinfo);
+		this.fourthTab = new Tab(context, "Four");
+		fourthTab.setIntent(new Intent(context, HomeTab_YourInfo.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
+		fourthTab.setIcon(R.drawable.tab_yourinfo_normal);
+		fourthTab.setIconSelected(R.drawable.tab_yourinfo);
 		
 		// tabs are added here now 
 		tabView.addTab(firstTab);
 		tabView.addTab(secondTab);
 		tabView.addTab(thirdTab);
-		tabView.addTab(fourTab);
+		tabView.addTab(fourthTab);
 
 		// The content layout is inflated before rendering, because renderTOP places currentView
 		// into its scroller.

@@ -115,7 +115,7 @@ public class TabView {
 	{
 		// Each tab takes mHeaderHeight as it is when added. Nothing in this class assigns it, so
 		// every tab gets 0.
-		tab.preferedHeight = mHeaderHeight;
+		tab.preferredHeight = mHeaderHeight;
 		tabSet.add(tab);
 	}
 
